@@ -1,7 +1,6 @@
 package jp.co.normetix.kinmosa.karen;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +11,7 @@ public class Footer {
 	
 	public Footer(Activity activity, ViewGroup parent, int title) {
 		View bar = new View(activity);
-		bar.setBackgroundColor(Color.rgb(0x88, 0x0E, 0x4F));
+		bar.setBackgroundColor(Header.BAR_COLOR);
 		parent.addView(bar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 24));
 	}
 	

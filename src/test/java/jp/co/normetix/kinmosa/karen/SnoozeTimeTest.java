@@ -27,7 +27,6 @@ public class SnoozeTimeTest {
 		return Robolectric.buildActivity(SnoozeTime.class, intent).setup().get();
 	}
 	
-	// The table alternates row, divider
 	private static TableLayout table(SnoozeTime activity) {
 		return (TableLayout) activity.findViewById(R.id.SnoozeTable);
 	}
@@ -35,6 +34,7 @@ public class SnoozeTimeTest {
 	private static void assertOnRow(SnoozeTime activity, int on) {
 		TableLayout table = table(activity);
 		assertEquals(12, table.getChildCount());
+		// The table alternates row, divider
 		for (int i = 0; i < 6; i++) {
 			ImageView bell = (ImageView) table.getChildAt(2 * i).findViewById(R.id.Bell);
 			int expected = i == on ? R.drawable.button_on_off : R.drawable.button_off_off;
