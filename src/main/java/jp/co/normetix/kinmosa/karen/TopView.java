@@ -34,6 +34,7 @@ public class TopView extends Activity implements View.OnClickListener {
 	
 	// Media
 	private MediaPlayer mVoice = new MediaPlayer();	// キャラクターの音声処理
+	private Timer mTimer;	// 初回起動時の HelpView へのタイマー
 
 	 @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,10 +71,10 @@ public class TopView extends Activity implements View.OnClickListener {
 	        
        //初回起動時のみ HelpViewへ
        if (scene_id == 0 && !mSp.getBoolean("KEY_HELP_ONOFF", false) ) {   	 
-    		Timer timer = new Timer(false);	        			
+    		mTimer = new Timer(false);	        			
 		    // After 1000 ms, on the Timer's thread rather than the UI thread, this starts HelpView
 		    // and finishes this screen.
-		    timer.schedule(new TimerTask() {
+		    mTimer.schedule(new TimerTask() {
 		    	@Override
 		    	public void run() {					    		
 			        Intent intent2 = new Intent();
@@ -169,6 +170,18 @@ public class TopView extends Activity implements View.OnClickListener {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// タイマーと音声を解放
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		if (mVoice != null) {
+			mVoice.release();
+		}
+	}
+	
+	@Override
 	public void onClick(View v) {
     	switch ( v.getId() ) {
         	case R.id.Chara:    
@@ -177,7 +190,9 @@ public class TopView extends Activity implements View.OnClickListener {
                 int voice_idx = rand.nextInt(5) + 1;
                 Log.e(TAG, "voice_idx:" + voice_idx);
                 // Releases the previous player before it is replaced by a new one.
-                mVoice.release();
+                if (mVoice != null) {
+                    mVoice.release();
+                }
                 mVoice = Util.getStageVoice(getApplicationContext(), voice_idx);
                 if (mVoice != null) {
                     mVoice.start();

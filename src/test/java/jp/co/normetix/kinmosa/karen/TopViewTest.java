@@ -98,6 +98,13 @@ public class TopViewTest {
 		chara.performClick();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		assertTrue(players.get(players.size() - 1).isPlaying());
+		
+		// A voice that can't be loaded leaves no player, and the next tap still plays one.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+		chara.performClick();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		chara.performClick();
+		assertTrue(players.get(players.size() - 1).isPlaying());
 	}
 	
 	@Test
