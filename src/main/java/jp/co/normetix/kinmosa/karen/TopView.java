@@ -79,7 +79,7 @@ public class TopView extends Activity implements View.OnClickListener {
 		    	public void run() {					    		
 			        Intent intent2 = new Intent();
 			        intent2.setClassName(getPackageName(), getPackageName() + ".HelpView");
-			        intent2.setFlags(16777216);										        		        	
+			        intent2.setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);										        		        	
 			        intent2.putExtra("SCENE_ID", 0);
 			        startActivity(intent2);
 			    	finish();
