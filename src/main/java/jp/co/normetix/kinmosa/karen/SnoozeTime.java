@@ -79,8 +79,7 @@ public class SnoozeTime extends Activity implements View.OnClickListener {
 			bell = new ImageView[snooze_row.length];
 			
 			// フォントの設定
-			Context mContext = this;
-			Typeface typefaceEX = Typeface.createFromAsset(mContext.getAssets(), (String) mContext.getText(R.string.font_alpha));					        
+			Typeface typefaceEX = Typeface.createFromAsset(getAssets(), getString(R.string.font_alpha));					        
 	        
 			//インフレータの初期化
 			LayoutInflater inflater;
